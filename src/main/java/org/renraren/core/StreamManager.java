@@ -1,8 +1,9 @@
 package org.renraren.core;
 
+import java.util.Set;
+
 import org.renraren.server.api.IConnection;
 import org.renraren.server.service.ServiceInvoker;
-import org.renraren.server.stream.ClientBroadcastStream;
 
 public class StreamManager extends ServiceInvoker {
 	private Application app;
@@ -13,7 +14,8 @@ public class StreamManager extends ServiceInvoker {
 	 * NullPointerException.
 	 */
 	public void showStreamNames(IConnection conn) {
-		ClientBroadcastStream stream = (ClientBroadcastStream) app.getBroadcastStreamNames(conn.getScope());
+		Set<String> streamNames = app.getBroadcastStreamNames(conn.getScope());
+		System.out.println("*********streams in the scope: " + streamNames + "*********");
 	}
 
 	public Application getApp() {
