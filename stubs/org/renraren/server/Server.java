@@ -1,4 +1,4 @@
-// Stand-in for the Red5 server: one client per argument, "" has no username.
+// Stand-in for the Red5 server.
 package org.renraren.server;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ public class Application extends ApplicationAdapter{
 	private ISharedObject _soUsers;
 
 	@Override
-	public boolean connect(IConnection conn, IScope scope, Object[] params)
+	public synchronized boolean connect(IConnection conn, IScope scope, Object[] params)
 	{
 		if ((params == null) || (params.length == 0))
 			rejectClient("No username given");
@@ -70,11 +70,13 @@ public class Application extends ApplicationAdapter{
 	}
 
 	@Override
-	public void disconnect(IConnection conn, IScope scope)
+	public synchronized void disconnect(IConnection conn, IScope scope)
 	{
 		super.disconnect(conn,scope);
 
 		String uid = conn.getClient().getId();
+		this._soDrawing = getSharedObject(scope, "drawingSO", false);
+		this._soUsers = getSharedObject(scope, "usersSO", false);
 
 		this._soDrawing.removeAttribute(uid);
 		this._soUsers.removeAttribute(uid);

@@ -61,6 +61,8 @@ public class ApplicationTest {
 	public void disconnectClosesSharedObjectsWhenLastUserLeaves() {
 		IConnection ann = connect("1", "ann");
 		IConnection bob = connect("2", "bob");
+		IScope other = new IScope();
+		app.connect(new IConnection(new IClient("3"), other), other, new Object[]{ "cy" });
 		app.disconnect(ann, scope);
 		assertNull(entry("drawingSO", "1"));
 		assertNull(entry("usersSO", "1"));
