@@ -74,7 +74,6 @@ public class ApplicationTest {
 	@Test
 	public void showStreamNamesPrintsStreamsOfTheScope() {
 		IConnection ann = connect("1", "ann");
-		connect("2", "bob");
 		scope.streamNames.add("ann1");
 		scope.streamNames.add("bob2");
 		StreamManager streamManager = new StreamManager();
