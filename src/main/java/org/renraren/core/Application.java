@@ -2,11 +2,11 @@ package org.renraren.core;
 
 import java.util.HashMap;
 
-import org.renraren.server.adapter.ApplicationAdapter;
-import org.renraren.server.api.IConnection;
-import org.renraren.server.api.IScope;
-import org.renraren.server.api.service.ServiceUtils;
-import org.renraren.server.api.so.ISharedObject;
+import org.red5.server.adapter.ApplicationAdapter;
+import org.red5.server.api.IConnection;
+import org.red5.server.api.scope.IScope;
+import org.red5.server.api.service.ServiceUtils;
+import org.red5.server.api.so.ISharedObject;
 
 public class Application extends ApplicationAdapter{
 	private ISharedObject _soDrawing;

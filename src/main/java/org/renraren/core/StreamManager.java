@@ -2,8 +2,8 @@ package org.renraren.core;
 
 import java.util.Set;
 
-import org.renraren.server.api.IConnection;
-import org.renraren.server.service.ServiceInvoker;
+import org.red5.server.api.IConnection;
+import org.red5.server.service.ServiceInvoker;
 
 public class StreamManager extends ServiceInvoker {
 	private Application app;

@@ -8,22 +8,27 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.renraren.server.api.IClient;
-import org.renraren.server.api.IConnection;
-import org.renraren.server.api.IScope;
+import org.red5.server.api.IConnection;
+import org.red5.server.api.scope.ScopeType;
+import org.red5.server.exception.ClientRejectedException;
+import org.red5.server.scope.BroadcastScope;
+import org.red5.server.scope.Scope;
+import org.renraren.server.Server;
 
 public class ApplicationTest {
 	private final Application app = new Application();
-	private final IScope scope = new IScope();
+	private final Scope scope = Server.scope("draw");
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	@Before
-	public void captureOutput() {
+	public void startAndCaptureOutput() {
+		scope.setHandler(app);
+		app.start(scope);
 		System.setOut(new PrintStream(out));
 	}
 
 	private IConnection connect(String uid, Object... params) {
-		IConnection conn = new IConnection(new IClient(uid), scope);
+		IConnection conn = Server.connection(uid, scope);
 		assertTrue(app.connect(conn, scope, params));
 		return conn;
 	}
@@ -50,35 +55,35 @@ public class ApplicationTest {
 			try {
 				connect("1", params);
 				fail();
-			} catch (IllegalStateException e) {
-				assertEquals("No username given", e.getMessage());
+			} catch (ClientRejectedException e) {
+				assertEquals("No username given", e.getReason());
 			}
 		}
-		assertTrue(scope.sharedObjects.isEmpty());
+		assertTrue(scope.getBasicScopeNames(ScopeType.SHARED_OBJECT).isEmpty());
 	}
 
 	@Test
 	public void disconnectClosesSharedObjectsWhenLastUserLeaves() {
 		IConnection ann = connect("1", "ann");
 		IConnection bob = connect("2", "bob");
-		IScope other = new IScope();
-		app.connect(new IConnection(new IClient("3"), other), other, new Object[]{ "cy" });
+		Scope other = Server.scope("other");
+		app.connect(Server.connection("3", other), other, new Object[]{ "cy" });
 		app.disconnect(ann, scope);
 		assertNull(entry("drawingSO", "1"));
 		assertNull(entry("usersSO", "1"));
 		assertNotNull(entry("usersSO", "2"));
 		app.disconnect(bob, scope);
-		assertTrue(scope.sharedObjects.isEmpty());
+		assertTrue(scope.getBasicScopeNames(ScopeType.SHARED_OBJECT).isEmpty());
 	}
 
 	@Test
 	public void showStreamNamesPrintsStreamsOfTheScope() {
 		IConnection ann = connect("1", "ann");
-		scope.streamNames.add("ann1");
-		scope.streamNames.add("bob2");
+		scope.addChildScope(new BroadcastScope(scope, "ann1"));
+		scope.addChildScope(new BroadcastScope(scope, "bob2"));
 		StreamManager streamManager = new StreamManager();
 		streamManager.setApp(app);
 		streamManager.showStreamNames(ann);
-		assertTrue(out.toString().contains("streams in the scope: [ann1, bob2]"));
+		assertTrue(out.toString().matches("(?s).*streams in the scope: \\[(ann1, bob2|bob2, ann1)\\].*"));
 	}
 }
