@@ -78,12 +78,11 @@ public class ApplicationTest {
 
 	@Test
 	public void showStreamNamesPrintsStreamsOfTheScope() {
-		IConnection ann = connect("1", "ann");
 		scope.addChildScope(new BroadcastScope(scope, "ann1"));
 		scope.addChildScope(new BroadcastScope(scope, "bob2"));
 		StreamManager streamManager = new StreamManager();
 		streamManager.setApp(app);
-		streamManager.showStreamNames(ann);
+		streamManager.showStreamNames(Server.connection("1", scope));
 		assertTrue(out.toString().matches("(?s).*streams in the scope: \\[(ann1, bob2|bob2, ann1)\\].*"));
 	}
 }
